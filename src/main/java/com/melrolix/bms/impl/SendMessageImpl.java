@@ -71,8 +71,8 @@ public class SendMessageImpl implements SendMessage
           return "1";
         }
         logger.info("手机验证码失败:" + errorMessage);
-        // This may be empty when the reply could not be parsed or had no head.
-        return errorMessage;
+        // An unreadable reply, or one without a head or error text, reads as 系统异常.
+        return StringUtils.isNotBlank(errorMessage) ? errorMessage : "系统异常";
       }
       logger.info("手机号或验证码为空");
       return "手机号或验证码为空";
@@ -101,7 +101,7 @@ public class SendMessageImpl implements SendMessage
           return "1";
         }
         logger.info("手机密码发送失败:" + errorMessage);
-        return errorMessage;
+        return StringUtils.isNotBlank(errorMessage) ? errorMessage : "系统异常";
       }
       logger.info("手机号或密码为空");
       return "手机号或密码为空";
