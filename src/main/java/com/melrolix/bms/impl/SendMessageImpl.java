@@ -46,13 +46,13 @@ public class SendMessageImpl implements SendMessage
   public String sendMessage(String userMobile, String message)
   {
     try {
-      if ((StringUtils.isNotBlank(userMobile)) && (StringUtils.isNotBlank(message)))
+      if (StringUtils.isNotBlank(userMobile) && StringUtils.isNotBlank(message))
       {
         logger.info("开始发送手机验证码");
 
         // The regex alone allows any length, so the length test enforces exactly six digits:
         // "042917" passes, "42917" fails.
-        if ((message.length() != 6) || (!message.matches("^[0-9]*$")))
+        if (message.length() != 6 || !message.matches("^[0-9]*$"))
         {
           logger.info("验证码格式不正确");
           return "验证码格式不正确";
@@ -78,14 +78,15 @@ public class SendMessageImpl implements SendMessage
       return "手机号或验证码为空";
     } catch (Exception e) {
       logger.info("系统异常" + e.getMessage());
-    }return "系统异常";
+    }
+    return "系统异常";
   }
 
   @Override
   public String sendPassword(String userMobile, String password, String userId)
   {
     try {
-      if ((StringUtils.isNotBlank(userMobile)) && (StringUtils.isNotBlank(password)) && (StringUtils.isNotBlank(userId)))
+      if (StringUtils.isNotBlank(userMobile) && StringUtils.isNotBlank(password) && StringUtils.isNotBlank(userId))
       {
         // The password template gets userId and password joined by "||", for example
         // "u01||abc123".
@@ -107,7 +108,8 @@ public class SendMessageImpl implements SendMessage
       return "手机号或密码为空";
     } catch (Exception e) {
       logger.info("系统异常" + e.getMessage());
-    }return "系统异常";
+    }
+    return "系统异常";
   }
 
   /**
@@ -137,7 +139,7 @@ public class SendMessageImpl implements SendMessage
 
       logger.info("调用发送短信标签接口:responseXML::" + response);
       SendMessageResponse rspDataInfo = JAXBUtil.unmarshal(SendMessageResponse.class, response);
-      if ((rspDataInfo != null) && (rspDataInfo.getRspHead() != null)) {
+      if (rspDataInfo != null && rspDataInfo.getRspHead() != null) {
         errorCode = rspDataInfo.getRspHead().getErrorCode();
         errorMsg = rspDataInfo.getRspHead().getErrorMsg();
       }
