@@ -72,7 +72,7 @@ public class JAXBUtil
     try {
       JAXBContext jaxbContext = getJaxbContext(clzz);
       Marshaller marshaller = jaxbContext.createMarshaller();
-      marshaller.setProperty("jaxb.formatted.output", Boolean.valueOf(true));
+      marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
       marshaller.marshal(t, writer);
     }
     catch (Exception e) {
@@ -93,7 +93,7 @@ public class JAXBUtil
     try {
       JAXBContext jaxbContext = getJaxbContext(clzz);
       Marshaller marshaller = jaxbContext.createMarshaller();
-      marshaller.setProperty("jaxb.encoding", "GBK");
+      marshaller.setProperty(Marshaller.JAXB_ENCODING, "GBK");
       marshaller.marshal(t, writer);
     }
     catch (Exception e) {
